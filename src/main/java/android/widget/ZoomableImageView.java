@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -48,6 +49,7 @@ public class ZoomableImageView extends ImageView {
     private boolean fitDone = false;
     private Context context;
     private boolean selected = false;
+    private float borderRadius = 0f;
 
     public ZoomableImageView(Context context) {
         this(context, null);
@@ -285,6 +287,13 @@ public class ZoomableImageView extends ImageView {
         borderPaint.setStrokeWidth(borderSize);
     }
 
+    /**
+     * Rounds the corners of the border and of the image inside it, in dp.
+     */
+    public void setBorderRadius(int radius) {
+        borderRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, radius, context.getResources().getDisplayMetrics());
+    }
+
     public void setSelect(boolean value){
         selected = value;
     }
@@ -295,11 +304,16 @@ public class ZoomableImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (borderRadius > 0) {
+            Path corners = new Path();
+            corners.addRoundRect(0, 0, getWidth(), getHeight(), borderRadius, borderRadius, Path.Direction.CW);
+            canvas.clipPath(corners);
+        }
         super.onDraw(canvas);
         // The stroke is centred on the view edge, so the outer half is clipped.
-        canvas.drawRect(0, 0, this.getWidth(), getHeight(), this.borderPaint);
+        canvas.drawRoundRect(0, 0, this.getWidth(), getHeight(), borderRadius, borderRadius, this.borderPaint);
         if(selected){
-            canvas.drawRect(0, 0, this.getWidth(), getHeight(), this.borderSelectPaint);
+            canvas.drawRoundRect(0, 0, this.getWidth(), getHeight(), borderRadius, borderRadius, this.borderSelectPaint);
         }
     }
 

@@ -50,7 +50,7 @@ public class EditorActivity extends BaseActivity {
 		Crashlytics.log(Log.DEBUG,"EditorActivity","onCreate");
 		
 		super.onCreate(savedInstanceState);		
-		com.google.android.play.core.b.a.b(this);
+		com.google.android.play.core.splitcompat.SplitCompat.installActivity(this);
 		
 		setTheme(R.style.BarTheme);
 		setContentView(R.layout.activity_editor);

@@ -31,7 +31,7 @@ public class AccessoriesActivity extends BaseActivity {
 		Crashlytics.log(Log.DEBUG,"AccessoriesActivity","onCreate");
 
 		super.onCreate(savedInstanceState);
-		com.google.android.play.core.b.a.b(this);
+		com.google.android.play.core.splitcompat.SplitCompat.installActivity(this);
 		
 		setContentView(R.layout.activity_accessories);
 		

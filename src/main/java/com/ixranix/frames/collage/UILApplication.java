@@ -2,10 +2,10 @@ package com.ixranix.frames.collage;
 
 import android.content.Context;
 
-import com.c.a.a.a.b.c;
-import com.c.a.b.a.g;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.ixranix.base.BaseApplication;
 
 /**
@@ -28,15 +28,15 @@ public class UILApplication extends BaseApplication {
             // or you can create default configuration by
             //  ImageLoaderConfiguration.createDefault(this);
             // method.
-        e_2 config = new e_2.a(context)
-                    .b(3)
-                    .a()
-                    .a(new c())
-                    .c(50 * 1024 * 1024) // 50 Mb
-                    .a(g.LIFO) //LIFO (last in first out)
-                    .a(1)
-                    .b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                    .threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .diskCacheSize(50 * 1024 * 1024) // 50 Mb
+                    .tasksProcessingOrder(QueueProcessingType.LIFO) //LIFO (last in first out)
+                    .writeDebugLogs()
+                    .build();
         // The config must be set before any image load, which is why it runs from onCreate.
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 }

@@ -63,10 +63,10 @@ public class ReviewDialog implements DialogInterface.OnClickListener{
         messageView.setText(question);
 
         promptDialog = dialogBuilder
-                .b(dialogView)
-                .b(context.getResources().getString(R.string.tReviewBNo), this)
-                .a(context.getResources().getString(R.string.tReviewBYes), this)
-                .b();
+                .setView(dialogView)
+                .setNegativeButton(context.getResources().getString(R.string.tReviewBNo), this)
+                .setPositiveButton(context.getResources().getString(R.string.tReviewBYes), this)
+                .create();
     }
 
 
@@ -79,11 +79,11 @@ public class ReviewDialog implements DialogInterface.OnClickListener{
         messageView.setText(context.getResources().getString(R.string.tReviewYesT));
 
         positiveFollowUpDialog = dialogBuilder
-                .b(dialogView)
-                .b(context.getResources().getString(R.string.tReviewYesBNeg), this)
-                .a(context.getResources().getString(R.string.tReviewYesBPos), this)
-                .c(context.getResources().getString(R.string.tReviewYesBNeu), this)
-                .b();
+                .setView(dialogView)
+                .setNegativeButton(context.getResources().getString(R.string.tReviewYesBNeg), this)
+                .setPositiveButton(context.getResources().getString(R.string.tReviewYesBPos), this)
+                .setNeutralButton(context.getResources().getString(R.string.tReviewYesBNeu), this)
+                .create();
     }
 
     private void showNegativeFollowUp() {
@@ -98,11 +98,11 @@ public class ReviewDialog implements DialogInterface.OnClickListener{
         // Uses the same button labels as the positive follow-up, so onClick maps the buttons the
         // same way: positive acts, negative means later, neutral means never.
         negativeFollowUpDialog = dialogBuilder
-                .b(dialogView)
-                .b(context.getResources().getString(R.string.tReviewYesBNeg), this)
-                .a(context.getResources().getString(R.string.tReviewYesBPos), this)
-                .c(context.getResources().getString(R.string.tReviewYesBNeu), this)
-                .b();
+                .setView(dialogView)
+                .setNegativeButton(context.getResources().getString(R.string.tReviewYesBNeg), this)
+                .setPositiveButton(context.getResources().getString(R.string.tReviewYesBPos), this)
+                .setNeutralButton(context.getResources().getString(R.string.tReviewYesBNeu), this)
+                .create();
     }
 
     /**

@@ -48,12 +48,12 @@ public class SimpleReviewDialog implements DialogInterface.OnClickListener {
         // Negative is wired to the neutral "never" label, yet a negative click only resets the
         // counter and does not disable the prompt.
         dialog = dialogBuilder
-                .b(dialogView)
-                .a(context.getResources().getString(R.string.tVote1))
-                .b(R.drawable.vista_networking_emoticon_128)
-                .b(context.getResources().getString(R.string.tReviewYesBNeu), this)
-                .a(context.getResources().getString(R.string.tReviewBYes), this)
-                .b();
+                .setView(dialogView)
+                .setTitle(context.getResources().getString(R.string.tVote1))
+                .setIcon(R.drawable.vista_networking_emoticon_128)
+                .setNegativeButton(context.getResources().getString(R.string.tReviewYesBNeu), this)
+                .setPositiveButton(context.getResources().getString(R.string.tReviewBYes), this)
+                .create();
     }
 
     /**
