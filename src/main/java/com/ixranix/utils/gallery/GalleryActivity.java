@@ -63,7 +63,7 @@ public class GalleryActivity extends BaseActivity {
         });
         fullImage = findViewById(R.id.galleryImage);
         grid.setOnItemClickListener((parent, view, position, id) -> {
-            fullImage.setImageURI(Uri.fromFile((File) parent.getItemAtPosition(position)));
+            ImageLoader.getInstance().displayImage(Uri.fromFile((File) parent.getItemAtPosition(position)).toString(), fullImage);
             fullImage.setVisibility(View.VISIBLE);
         });
         initialize();
