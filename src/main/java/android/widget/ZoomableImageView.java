@@ -50,6 +50,7 @@ public class ZoomableImageView extends ImageView {
     private Context context;
     private boolean selected = false;
     private float borderRadius = 0f;
+    private final Path corners = new Path();
 
     public ZoomableImageView(Context context) {
         this(context, null);
@@ -305,7 +306,7 @@ public class ZoomableImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (borderRadius > 0) {
-            Path corners = new Path();
+            corners.reset();
             corners.addRoundRect(0, 0, getWidth(), getHeight(), borderRadius, borderRadius, Path.Direction.CW);
             canvas.clipPath(corners);
         }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewsTest {
@@ -87,6 +90,22 @@ public class PhotoViewsTest {
         cell.requestLayout();
         measure(cell, 1000, 500);
         assertMatrix(cell.getImageMatrix(), 0.5f, 0, -250);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundedCornersCutTheImage() {
+        android.widget.a cell = new android.widget.a(context);
+        Bitmap red = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        cell.setImageBitmap(red);
+        cell.setScaleType(1);
+        cell.setBorderRadius(20);
+        measure(cell, 100, 100);
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        cell.draw(new Canvas(drawn));
+        assertEquals(0, Color.alpha(drawn.getPixel(1, 1)));
+        assertEquals(Color.RED, drawn.getPixel(50, 50));
     }
 
     private static void assertMatrix(Matrix matrix, float scale, float dx, float dy) {
