@@ -7,13 +7,6 @@ import android.graphics.PointF;
  */
 public class Vector2D extends PointF {
 
-    public Vector2D() {
-    }
-
-    public Vector2D(float x, float y) {
-        super(x, y);
-    }
-
     /**
      * Signed angle in degrees that turns v1 onto v2, in [-180, 180]. Example: from (1, 0) to
      * (0, 1) is 90, which is clockwise on screen, as View.setRotation turns.
