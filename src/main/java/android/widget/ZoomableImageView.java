@@ -223,8 +223,12 @@ public class ZoomableImageView extends ImageView {
         float sx = vw / bitmapWidth;
         float sy = vh / bitmapHeight;
         float fitScale = (fitMode == 0) ? Math.min(sx, sy) : Math.max(sx, sy);
+        // A density-aware view is measured first at its size in dp and shown at that size in
+        // pixels, so the offset and the zoom pivot are scaled by the density as the image is.
+        float density = 1f;
         if (densityAware) {
             DisplayMetrics dm = getResources().getDisplayMetrics();
+            density = dm.density;
             imageMatrix.setScale(fitScale * dm.density, fitScale * dm.density);
         } else {
             imageMatrix.setScale(fitScale, fitScale);
@@ -233,8 +237,8 @@ public class ZoomableImageView extends ImageView {
         currentZoom = 1.0f;
         float dy = vh - bitmapHeight * fitScale;
         float dx = vw - bitmapWidth * fitScale;
-        imageMatrix.postTranslate(dx / 2f, dy / 2f);
-        imageMatrix.postScale(initialZoom, initialZoom, vw / 2f, vh / 2f);
+        imageMatrix.postTranslate(density * dx / 2f, density * dy / 2f);
+        imageMatrix.postScale(initialZoom, initialZoom, density * vw / 2f, density * vh / 2f);
         setImageMatrix(imageMatrix);
         // With a dimension still at 1 the fit is redone on every measure, so it catches a bitmap
         // set later.

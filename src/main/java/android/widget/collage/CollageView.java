@@ -218,8 +218,8 @@ public class CollageView extends RelativeLayout {
                 card.setRotation(random.nextInt(30) - 15); // Случайный наклон от -15 до 14 градусов
             }
         } else if (layout == 3) {
-            // Only the last card is shown, centred at its intrinsic size. Existing children are
-            // not removed here.
+            // Only the last card is placed, centred at its intrinsic size. The other children
+            // stay; the last card is taken out first in case it is shown already.
             CollageItem card = cards.get(cards.size() - 1);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -238,6 +238,7 @@ public class CollageView extends RelativeLayout {
             if (fixedCollage) card.resetTouchState();
             card.setCardSelected(cardSelected);
 
+            removeView((View) card);
             addView((View) card, params);
         }
     }

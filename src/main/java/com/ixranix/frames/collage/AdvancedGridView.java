@@ -25,7 +25,8 @@ public class AdvancedGridView extends GridLayout implements View.OnClickListener
     private int heightDp;
     /**
      * 1-based index of the current layout for the current cell count. It stays unchanged across
-     * NORMAL relayouts and cell changes, and only the mode passed to relayout moves it.
+     * NORMAL relayouts and cell changes, and only the mode passed to relayout moves it. An index
+     * past the last layout of a smaller cell count is taken back to that last layout first.
      */
     private int layoutIndex = 1;
     private static final int INCREMENT = 1;
@@ -53,7 +54,7 @@ public class AdvancedGridView extends GridLayout implements View.OnClickListener
      */
     private int margin = 5;
     // Number of available layouts, indexed by cell count
-    private final Integer[] layoutCounts = { 0, 1, 2, 6, 17, 8, 6, 5, 9, 1, 1 };
+    private final Integer[] layoutCounts = { 0, 1, 2, 6, 17, 8, 8, 5, 9, 1, 1 };
     /**
      * Upper bound checked by addCell before appending.
      */
@@ -105,12 +106,12 @@ public class AdvancedGridView extends GridLayout implements View.OnClickListener
     }
 
     /**
-     * Appends only while the list holds no more than maxCells entries. Extra cells are dropped
+     * Appends only while the list holds fewer than maxCells entries. Extra cells are dropped
      * silently, with no exception.
      */
     private void addCell(android.widget.a view)
     {
-        if (this.cells.size() <= maxCells)
+        if (this.cells.size() < maxCells)
             this.cells.add(view);
     }
 
@@ -132,6 +133,7 @@ public class AdvancedGridView extends GridLayout implements View.OnClickListener
             {
                 // The layout index must be fixed before the method name is built below, because
                 // the name embeds it.
+                this.layoutIndex = Math.min(this.layoutIndex, this.layoutCounts[this.cells.size()]);
                 if (mode == RANDOM)
                 {
                     // nextInt(n) returns 0..n-1, and the +1 maps it to the 1-based range 1..n.
@@ -237,12 +239,13 @@ public class AdvancedGridView extends GridLayout implements View.OnClickListener
     }
 
     /**
-     * Drops all cells and their views. layoutIndex is kept, so the next relayout starts from the
-     * same index.
+     * Drops all cells, their views and any cell selected for a swap. layoutIndex is kept, so the
+     * next relayout starts from the same index.
      */
     public void clearCells()
     {
         this.cells.clear();
+        this.selectedCells.clear();
         removeAllViews();
     }
 

@@ -36,6 +36,11 @@ public class SplashScreenActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd=null;
 
     /**
+     * The fallback timer, cancelled when the splash is destroyed before it fires.
+     */
+    private Timer timer=null;
+
+    /**
      * Loads the splash interstitial; SplashAdListener shows it, then moves on to MainActivity.
      */
     private void loadInterstitialAd(){
@@ -91,7 +96,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // before moving on.
         if ((bAppPurchased)||(getString(R.string.adMobSplash).length()<=0)){
             //No banners if the application was purchased or no ADS ID is found
-            final Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule (task,3000);
         }
         else
@@ -124,6 +129,13 @@ public class SplashScreenActivity extends AppCompatActivity {
         Crashlytics.log(Log.DEBUG,"SplashScreenActivity","onPause");
 
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+
+        super.onDestroy();
     }
 
     private class SplashAdListener extends AdListener{

@@ -59,10 +59,27 @@ public class PhotoViewsTest {
         grid.relayout(1);
         assertEquals("1x3", shape(grid));   // layout 2
         assertEquals(3, grid.getChildCount());
+
+        // Layout 17 of 4 cells is past the last of 3: the same layout again shows the last, 6
+        grid = grid(4);
+        grid.relayout(2);
+        grid.clearCells();
+        for (int i = 0; i < 3; i++)
+            grid.addImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        grid.relayout(3);
+        assertEquals("2x2", shape(grid));
+        assertEquals(3, grid.getChildCount());
     }
 
     @Test
-    public void gridCellTappedTwiceIsDeselectedAndSwapsNothing() {
+    public void gridTakesTenPhotosAtMost() {
+        AdvancedGridView grid = grid(11);
+        grid.relayout(0);
+        assertEquals(10, grid.getChildCount());
+    }
+
+    @Test
+    public void gridCellTappedTwiceIsDeselectedAndClearingDropsTheSelection() {
         AdvancedGridView grid = grid(2);
         grid.relayout(0);
         View first = grid.getChildAt(0);
@@ -72,6 +89,16 @@ public class PhotoViewsTest {
         assertSame(first, grid.getChildAt(0));
         grid.onClick(first);
         assertSame(first, grid.getChildAt(1));
+
+        // A cell selected before the photos are replaced is not swapped with a new one
+        grid.onClick(first);
+        grid.clearCells();
+        grid.addImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        grid.addImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        grid.relayout(3);
+        View fresh = grid.getChildAt(0);
+        grid.onClick(fresh);
+        assertSame(fresh, grid.getChildAt(0));
     }
 
     @Test
@@ -90,6 +117,13 @@ public class PhotoViewsTest {
         cell.requestLayout();
         measure(cell, 1000, 500);
         assertMatrix(cell.getImageMatrix(), 0.5f, 0, -250);
+
+        // A grid cell is fitted at its size in dp and shown at twice that in pixels (xhdpi)
+        cell.setDensityAware(true);
+        cell.a();
+        cell.requestLayout();
+        measure(cell, 1000, 500);
+        assertMatrix(cell.getImageMatrix(), 1f, 0, -500);
     }
 
     @Test
@@ -160,6 +194,9 @@ public class PhotoViewsTest {
         assertEquals(300, params.leftMargin);
         assertEquals(250, params.topMargin);
         assertEquals(200, params.width);
+
+        collage.arrangeCards(3);
+        assertEquals(3, collage.getChildCount());
     }
 
     private static MotionEvent event(int action, float... xy) {
