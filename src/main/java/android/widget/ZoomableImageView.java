@@ -229,10 +229,8 @@ public class ZoomableImageView extends ImageView {
         if (densityAware) {
             DisplayMetrics dm = getResources().getDisplayMetrics();
             density = dm.density;
-            imageMatrix.setScale(fitScale * dm.density, fitScale * dm.density);
-        } else {
-            imageMatrix.setScale(fitScale, fitScale);
         }
+        imageMatrix.setScale(fitScale * density, fitScale * density);
         // Pinch limits are relative to the fitted scale, before initialZoom is applied.
         currentZoom = 1.0f;
         float dy = vh - bitmapHeight * fitScale;

@@ -38,9 +38,13 @@ public class PhotoViewsTest {
     private AdvancedGridView grid(int cells) {
         AdvancedGridView grid = new AdvancedGridView(context);
         measure(grid, 600, 600);
-        for (int i = 0; i < cells; i++)
-            grid.addImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        addPhotos(grid, cells);
         return grid;
+    }
+
+    private static void addPhotos(AdvancedGridView grid, int count) {
+        for (int i = 0; i < count; i++)
+            grid.addImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
     }
 
     private static String shape(AdvancedGridView grid) {
@@ -64,8 +68,7 @@ public class PhotoViewsTest {
         grid = grid(4);
         grid.relayout(2);
         grid.clearCells();
-        for (int i = 0; i < 3; i++)
-            grid.addImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        addPhotos(grid, 3);
         grid.relayout(3);
         assertEquals("2x2", shape(grid));
         assertEquals(3, grid.getChildCount());
@@ -93,8 +96,7 @@ public class PhotoViewsTest {
         // A cell selected before the photos are replaced is not swapped with a new one
         grid.onClick(first);
         grid.clearCells();
-        grid.addImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        grid.addImage(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        addPhotos(grid, 2);
         grid.relayout(3);
         View fresh = grid.getChildAt(0);
         grid.onClick(fresh);
