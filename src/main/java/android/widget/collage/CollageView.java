@@ -99,7 +99,7 @@ public class CollageView extends RelativeLayout {
     public void arrangeCards(int layout) {
         if (cards.isEmpty()) return;
 
-        int containerCenterX, containerCenterY;
+        int cardLeft, cardTop;
 
         if (layout == 1) {
 
@@ -113,13 +113,13 @@ public class CollageView extends RelativeLayout {
                 // Offset lies in [-w/4, 3w/4); for w = 800 that is -200..599. The mirrored
                 // negative right and bottom margins keep RelativeLayout from shrinking cards near
                 // the edges.
-                containerCenterX = random.nextInt(containerWidth) - (containerWidth / 4);
-                containerCenterY = random.nextInt(containerHeight) - (containerHeight / 4);
+                cardLeft = random.nextInt(containerWidth) - (containerWidth / 4);
+                cardTop = random.nextInt(containerHeight) - (containerHeight / 4);
 
-                params.leftMargin = containerCenterX;
-                params.topMargin = containerCenterY;
-                params.rightMargin = -containerCenterX;
-                params.bottomMargin = -containerCenterY;
+                params.leftMargin = cardLeft;
+                params.topMargin = cardTop;
+                params.rightMargin = -cardLeft;
+                params.bottomMargin = -cardTop;
 
                 if (fixedCollage) card.resetTouchState();
                 card.setCardSelected(cardSelected);
@@ -127,20 +127,17 @@ public class CollageView extends RelativeLayout {
             }
         } else if (layout == 2) {
             // Cell size where n cells tile the area. Example: 4 cards in 800x600 gives 400x300.
-            double cardW_ = (containerWidth / Math.sqrt(cards.size()));
-            double cardH_ = (containerHeight / Math.sqrt(cards.size()));
+            int cardW = (int) (containerWidth / Math.sqrt(cards.size()));
+            int cardH = (int) (containerHeight / Math.sqrt(cards.size()));
 
-            int cardW = (int) cardW_;
-            int cardH = (int) cardH_;
-
-            boolean markFone;
-            int count_;
-            List<CellBounds> foneList;
+            boolean placed;
+            int tries;
+            List<CellBounds> placedCards;
 
             do {
 
-                markFone = true;
-                foneList = new ArrayList<>();
+                placed = true;
+                placedCards = new ArrayList<>();
 
                 removeAllViews();
 
@@ -161,37 +158,37 @@ public class CollageView extends RelativeLayout {
                     lpCard = new RelativeLayout.LayoutParams((int) (w / scale), (int) (h / scale));
 
                     CellBounds frameCard = new CellBounds();
-                    count_ = 0;
+                    tries = 0;
 
                     do {
-                        markFone = true;
+                        placed = true;
                         // The card stays fully inside when it fits, otherwise it is pinned to 0.
-                        containerCenterX = containerWidth - lpCard.width > 0 ? random.nextInt(containerWidth - lpCard.width) : 0;
-                        frameCard.left = containerCenterX;
-                        frameCard.right = containerCenterX + lpCard.width;
+                        cardLeft = containerWidth - lpCard.width > 0 ? random.nextInt(containerWidth - lpCard.width) : 0;
+                        frameCard.left = cardLeft;
+                        frameCard.right = cardLeft + lpCard.width;
 
-                        containerCenterY = containerHeight - lpCard.height > 0 ? random.nextInt(containerHeight - lpCard.height) : 0;
-                        frameCard.top = containerCenterY;
-                        frameCard.bottom = containerCenterY + lpCard.height;
+                        cardTop = containerHeight - lpCard.height > 0 ? random.nextInt(containerHeight - lpCard.height) : 0;
+                        frameCard.top = cardTop;
+                        frameCard.bottom = cardTop + lpCard.height;
 
-                        for (CellBounds frameCard_ : foneList) {
+                        for (CellBounds placedCard : placedCards) {
                             // Overlap is rejected only beyond a quarter-cell inset on each side,
                             // so cards may overlap partly.
-                            if (frameCard.bottom >= frameCard_.top + cardH / 4 && frameCard.top <= frameCard_.bottom - cardH / 4 &&
-                                    frameCard.right >= frameCard_.left + cardW / 4 && frameCard.left <= frameCard_.right - cardW / 4) {
-                                markFone = false;
+                            if (frameCard.bottom >= placedCard.top + cardH / 4 && frameCard.top <= placedCard.bottom - cardH / 4 &&
+                                    frameCard.right >= placedCard.left + cardW / 4 && frameCard.left <= placedCard.right - cardW / 4) {
+                                placed = false;
                                 break;
                             }
                         }
 
-                        count_++;
+                        tries++;
 
-                    } while (!markFone && count_ < 100);
+                    } while (!placed && tries < 100);
 
                     // After 100 failed tries the whole pass restarts. Every card placed so far is
                     // discarded.
-                    if (markFone) {
-                        foneList.add(frameCard);
+                    if (placed) {
+                        placedCards.add(frameCard);
                         lpCard.setMargins(frameCard.left, frameCard.top, 0, 0);
                         card.setLayoutParams(lpCard);
 
@@ -205,13 +202,13 @@ public class CollageView extends RelativeLayout {
                     }
                 }
 
-                if (!markFone) {
+                if (!placed) {
                     // Integer truncation applies: 400 becomes 360.
                     cardW *= 0.9f;
                     cardH *= 0.9f;
                 }
 
-            } while (foneList.size() < cards.size());
+            } while (placedCards.size() < cards.size());
 
             for (CollageItem card : cards) {
                 // Placement checks ignore this tilt, so rotated corners can cross into neighbours.
@@ -227,13 +224,13 @@ public class CollageView extends RelativeLayout {
                     card.getIntrinsicHeight()
             );
 
-            containerCenterX = containerWidth / 2 - card.getIntrinsicWidth() / 2;
-            containerCenterY = containerHeight / 2 - card.getIntrinsicHeight() / 2;
+            cardLeft = containerWidth / 2 - card.getIntrinsicWidth() / 2;
+            cardTop = containerHeight / 2 - card.getIntrinsicHeight() / 2;
 
-            params.leftMargin = containerCenterX;
-            params.topMargin = containerCenterY;
-            params.rightMargin = -containerCenterX;
-            params.bottomMargin = -containerCenterY;
+            params.leftMargin = cardLeft;
+            params.topMargin = cardTop;
+            params.rightMargin = -cardLeft;
+            params.bottomMargin = -cardTop;
 
             if (fixedCollage) card.resetTouchState();
             card.setCardSelected(cardSelected);
