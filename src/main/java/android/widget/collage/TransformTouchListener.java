@@ -21,13 +21,13 @@ public class TransformTouchListener implements View.OnTouchListener {
     private class GestureListener extends TransformGestureDetector.SimpleOnTransformListener {
         private float startFocusX;
         private float startFocusY;
-        private Vector2D lastFocus = new Vector2D();
+        private Vector2D startSpan = new Vector2D();
 
         @Override
         public boolean onTransformBegin(View view, TransformGestureDetector detector) {
             startFocusX = detector.getFocusX();
             startFocusY = detector.getFocusY();
-            lastFocus.set(detector.getCurrentSpanVector());
+            startSpan.set(detector.getCurrentSpanVector());
             return true;
         }
 
@@ -35,9 +35,9 @@ public class TransformTouchListener implements View.OnTouchListener {
         public boolean onTransform(View view, TransformGestureDetector detector) {
             TransformParams tp = new TransformParams();
             tp.scaleFactor = canScale ? detector.getScaleFactor() : 1.0f;
-            // lastFocus is set only in onTransformBegin, so the angle, like the translation, is
+            // startSpan is set only in onTransformBegin, so the angle, like the translation, is
             // measured against the gesture's start.
-            tp.rotationDelta = canRotate ? Vector2D.getAngle(lastFocus, detector.getCurrentSpanVector()) : 0;
+            tp.rotationDelta = canRotate ? Vector2D.getAngle(startSpan, detector.getCurrentSpanVector()) : 0;
             tp.translateX = canTranslate ? detector.getFocusX() - startFocusX : 0;
             tp.translateY = canTranslate ? detector.getFocusY() - startFocusY : 0;
             tp.pivotX = startFocusX;
@@ -139,8 +139,6 @@ public class TransformTouchListener implements View.OnTouchListener {
      * Returns to the untransformed state. The pivot is left as it was.
      */
     public void resetView(View view) {
-        float[] zeroVector = {0f, 0f};
-        view.getMatrix().mapVectors(zeroVector);
         view.setTranslationX(0);
         view.setTranslationY(0);
         view.setScaleX(1f);
