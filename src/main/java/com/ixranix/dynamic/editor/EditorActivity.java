@@ -56,12 +56,12 @@ public class EditorActivity extends BaseActivity {
 		setContentView(R.layout.activity_editor);
         
         //Create the EditText and initialize the RTManager
-		final RTApi context = new RTApi(this,
+		final RTApi rtApi = new RTApi(this,
 												new RTProxyImpl(this),
 												new RTMediaFactoryImpl(this, true));
 		// The manager is built from the saved state so formatting survives a rotation;
 		// onSaveInstanceState must keep feeding it.
-		rtManager = new RTManager(context, savedInstanceState);
+		rtManager = new RTManager(rtApi, savedInstanceState);
 
 		//Create the Toolbar and pass it to the RTManager
 		ViewGroup toolbarContainer = (ViewGroup) findViewById(R.id.rte_toolbar_container);

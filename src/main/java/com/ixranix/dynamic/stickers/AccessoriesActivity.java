@@ -46,11 +46,11 @@ public class AccessoriesActivity extends BaseActivity {
 	        	
 	     	   	// Each grid item is an Integer, returned to the caller under
 	     	   	// "com.ixranix.accessories.SER_KEY".
-	     	   	int intentSource =(Integer) parent.getItemAtPosition(position);
+	     	   	int stickerId =(Integer) parent.getItemAtPosition(position);
 	    		
 	        	Intent intent = new Intent();				
 	        	android.os.Bundle b = new Bundle();
-	    		b.putInt("com.ixranix.accessories.SER_KEY",intentSource);
+	    		b.putInt("com.ixranix.accessories.SER_KEY",stickerId);
 	    		intent.putExtras(b);
 	    		// When embedded in a parent, the result must be set on the parent or the caller
 	    		// never sees it.

@@ -48,12 +48,12 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.adMobSplash));
-        AdRequest device_id = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
 
         interstitialAd.setAdListener(new SplashAdListener());
-        interstitialAd.loadAd(device_id);
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
