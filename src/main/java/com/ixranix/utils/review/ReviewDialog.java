@@ -51,7 +51,7 @@ public class ReviewDialog implements DialogInterface.OnClickListener{
      * Only builds the dialog; callers must call show() on promptDialog themselves. Each call
      * inflates a new view and replaces the earlier dialog reference.
      */
-    private void showPrompt() {
+    private void buildPrompt() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, StartupHelper.getDialogTheme(context));
         LayoutInflater inflater = LayoutInflater.from(context);
         dialogView = inflater.inflate(R.layout.review_dialog, null);
@@ -70,7 +70,7 @@ public class ReviewDialog implements DialogInterface.OnClickListener{
     }
 
 
-    private void showPositiveFollowUp() {
+    private void buildPositiveFollowUp() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, StartupHelper.getDialogTheme(context));
         LayoutInflater inflater = LayoutInflater.from(context);
         dialogView = inflater.inflate(R.layout.review_dialog, null);
@@ -86,7 +86,7 @@ public class ReviewDialog implements DialogInterface.OnClickListener{
                 .create();
     }
 
-    private void showNegativeFollowUp() {
+    private void buildNegativeFollowUp() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, StartupHelper.getDialogTheme(context));
         LayoutInflater inflater = LayoutInflater.from(context);
         dialogView = inflater.inflate(R.layout.review_dialog, null);
@@ -155,8 +155,8 @@ public class ReviewDialog implements DialogInterface.OnClickListener{
     /**
      * Show the review dialog regardless of the stored preferences.
      */
-    public void show2(){
-        showPrompt();
+    public void show(){
+        buildPrompt();
         promptDialog.show();
     }
 
@@ -169,24 +169,24 @@ public class ReviewDialog implements DialogInterface.OnClickListener{
         if(prefs.getBoolean("disabled", false))
             return false;
 
-        showPrompt();
+        buildPrompt();
         promptDialog.show();
         return true;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 
         // The dialogs are compared to tell them apart because one listener serves all three. A
         // prompt rebuilt later replaces the stored reference, so clicks from an older instance
         // match nothing.
         if(dialogInterface.equals(promptDialog)){
-            if(i == DialogInterface.BUTTON_POSITIVE){
-                showPositiveFollowUp();
+            if(which == DialogInterface.BUTTON_POSITIVE){
+                buildPositiveFollowUp();
                 positiveFollowUpDialog.show();
             }
-            else if(i == DialogInterface.BUTTON_NEGATIVE){
-                showNegativeFollowUp();
+            else if(which == DialogInterface.BUTTON_NEGATIVE){
+                buildNegativeFollowUp();
                 negativeFollowUpDialog.show();
             }
             // hide() leaves the dialog attached rather than dismissing it; the follow-up dialog is
@@ -194,19 +194,19 @@ public class ReviewDialog implements DialogInterface.OnClickListener{
             promptDialog.hide();
         }
         else if(dialogInterface.equals(negativeFollowUpDialog)){
-            if(i == DialogInterface.BUTTON_POSITIVE){
+            if(which == DialogInterface.BUTTON_POSITIVE){
                 sendFeedbackEmail();
                 disablePrompt();
                 Analytics.getInstance().send(new CustomEvent("VoteDialog").putCustomAttribute("Result", "Bad review"));
             }
-            else if(i == DialogInterface.BUTTON_NEGATIVE){
+            else if(which == DialogInterface.BUTTON_NEGATIVE){
                 // Resetting the counter to 0 postpones the prompt without disabling it.
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("numOfAccess", 0);
                 editor.apply();
                 Analytics.getInstance().send(new CustomEvent("VoteDialog").putCustomAttribute("Result", "Later"));
             }
-            else if(i == DialogInterface.BUTTON_NEUTRAL) {
+            else if(which == DialogInterface.BUTTON_NEUTRAL) {
                 disablePrompt();
                 Analytics.getInstance().send(new CustomEvent("VoteDialog").putCustomAttribute("Result", "Never"));
             }
@@ -215,28 +215,28 @@ public class ReviewDialog implements DialogInterface.OnClickListener{
             // Only the negative branch notifies choiceListener, and only the positive branch
             // notifies resultListener; each gets the raw button constant.
             if(choiceListener != null)
-               choiceListener.onChoice(i);
+               choiceListener.onChoice(which);
         }
         else if(dialogInterface.equals(positiveFollowUpDialog)){
-            if(i == DialogInterface.BUTTON_POSITIVE){
+            if(which == DialogInterface.BUTTON_POSITIVE){
                 openStore();
                 disablePrompt();
                 Analytics.getInstance().send(new CustomEvent("VoteDialog").putCustomAttribute("Result", "Good review"));
             }
-            else if(i == DialogInterface.BUTTON_NEGATIVE){
+            else if(which == DialogInterface.BUTTON_NEGATIVE){
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("numOfAccess", 0);
                 editor.apply();
                 Analytics.getInstance().send(new CustomEvent("VoteDialog").putCustomAttribute("Result", "Later"));
             }
-            else if(i == DialogInterface.BUTTON_NEUTRAL) {
+            else if(which == DialogInterface.BUTTON_NEUTRAL) {
                 disablePrompt();
                 Analytics.getInstance().send(new CustomEvent("VoteDialog").putCustomAttribute("Result", "Never"));
             }
 
             positiveFollowUpDialog.hide();
             if(resultListener != null)
-               resultListener.onResult(i);
+               resultListener.onResult(which);
         }
     }
 

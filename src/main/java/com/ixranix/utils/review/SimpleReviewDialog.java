@@ -35,7 +35,7 @@ public class SimpleReviewDialog implements DialogInterface.OnClickListener {
 
     private AlertDialog dialog;
 
-    private void showDialog() {
+    private void buildDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context,  StartupHelper.getDialogTheme(context));
         LayoutInflater inflater = LayoutInflater.from(context);
         View dialogView = inflater.inflate(R.layout.review_dialog, null);
@@ -84,8 +84,8 @@ public class SimpleReviewDialog implements DialogInterface.OnClickListener {
     /**
      * Show the review dialog regardless of the stored preferences.
      */
-    public void show3(){
-        showDialog();
+    public void show(){
+        buildDialog();
         dialog.show();
     }
 
@@ -98,21 +98,21 @@ public class SimpleReviewDialog implements DialogInterface.OnClickListener {
         if(prefs.getBoolean("disabled", false))
             return false;
 
-        showDialog();
+        buildDialog();
 
         dialog.show();
         return true;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if(dialogInterface.equals(dialog)){
-            if(i == DialogInterface.BUTTON_POSITIVE){
+            if(which == DialogInterface.BUTTON_POSITIVE){
                 openStore();
                 disablePrompt();
                 Analytics.getInstance().send(new CustomEvent("VoteDialog").putCustomAttribute("Result", "Good review"));
             }
-            else if(i == DialogInterface.BUTTON_NEGATIVE){
+            else if(which == DialogInterface.BUTTON_NEGATIVE){
                 SharedPreferences.Editor editor = prefs.edit();
                 // Uses its own counter key, so resetting it here leaves ReviewDialog's
                 // "numOfAccess" untouched.
@@ -124,7 +124,7 @@ public class SimpleReviewDialog implements DialogInterface.OnClickListener {
             dialog.hide();
             // Called for any button, positive or negative, with the raw DialogInterface constant.
             if(resultListener != null)
-               resultListener.onResult(i);
+               resultListener.onResult(which);
         }
     }
 
