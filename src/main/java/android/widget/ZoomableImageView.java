@@ -210,13 +210,13 @@ public class ZoomableImageView extends ImageView {
     }
 
     @Override
-    protected void onMeasure(int w, int h) {
-        super.onMeasure(w, h);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Example: view 1000x500, bitmap 2000x2000, so sx = 0.5 and sy = 0.25. Mode 0 takes 0.25
         // and gives a 500x500 image shifted by (250, 0).
         if (fitDone) return;
-        float vw = MeasureSpec.getSize(w);
-        float vh = MeasureSpec.getSize(h);
+        float vw = MeasureSpec.getSize(widthMeasureSpec);
+        float vh = MeasureSpec.getSize(heightMeasureSpec);
         // Guards the division while no bitmap is set.
         if (bitmapWidth == 0) bitmapWidth = 1;
         if (bitmapHeight == 0) bitmapHeight = 1;
