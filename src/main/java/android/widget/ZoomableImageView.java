@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -225,11 +224,7 @@ public class ZoomableImageView extends ImageView {
         float fitScale = (fitMode == 0) ? Math.min(sx, sy) : Math.max(sx, sy);
         // A density-aware view is measured first at its size in dp and shown at that size in
         // pixels, so the offset and the zoom pivot are scaled by the density as the image is.
-        float density = 1f;
-        if (densityAware) {
-            DisplayMetrics dm = getResources().getDisplayMetrics();
-            density = dm.density;
-        }
+        float density = densityAware ? getResources().getDisplayMetrics().density : 1f;
         imageMatrix.setScale(fitScale * density, fitScale * density);
         // Pinch limits are relative to the fitted scale, before initialZoom is applied.
         currentZoom = 1.0f;
